@@ -21,7 +21,7 @@ public class TempFileCache {
             for (int n; (n = input.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            String url = "tempfile/download.do?id=" + UUID.randomUUID() + "&name=" + name;
+            String url = "tempfile/download.do?id=" + UUID.randomUUID();
             files.put(url, out.toByteArray());
             return url;
         } catch (IOException e) {

@@ -3,10 +3,9 @@
 package kd.bos.entity;
 
 import kd.bos.dataentity.entity.LocaleString;
-import kd.bos.dataentity.metadata.IDataEntityProperty;
 import kd.bos.dataentity.metadata.IDataEntityType;
 
-public class EntryType extends EntityType implements IDataEntityProperty {
+public class EntryType extends EntityType {
     public EntryType(String name, LocaleString displayName, IDataEntityType parent) {
         super(name, displayName, parent);
     }

@@ -1,5 +1,5 @@
-// Stand-in for the host platform: the plain base of the property types, with a name, a display name and
-// the entity type that holds it.
+// Stand-in for the host platform: the plain base of the property and entity types, with a name, a
+// display name and the entity type that holds it.
 package kd.bos.dataentity.metadata;
 
 import kd.bos.dataentity.entity.LocaleString;
