@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Set;
 
 import kd.bos.exception.KDBizException;
 import kd.scm.pbd.common.constant.FieldTypeConstant;
@@ -18,6 +19,13 @@ public class FieldTypeUtil {
     private static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private static final String DATE_FORMAT = "yyyy-MM-dd";
+
+    // Kept once, as FieldTypeConstant asks of callers that convert value after value.
+    private static final Set<String> NUMBER_TYPES = FieldTypeConstant.getNumberType();
+
+    private static final Set<String> DATE_TYPES = FieldTypeConstant.getDateType();
+
+    private static final Set<String> TEXT_TYPES = FieldTypeConstant.getTextType();
 
     /**
      * 转换为标准单据字段的值
@@ -37,14 +45,14 @@ public class FieldTypeUtil {
         if (value == null) {
             return null;
         }
-        if (FieldTypeConstant.getNumberType().contains(dataType)) {
+        if (NUMBER_TYPES.contains(dataType)) {
             return value instanceof BigDecimal ? value : new BigDecimal(value.toString());
         }
-        if (FieldTypeConstant.getDateType().contains(dataType)) {
+        if (DATE_TYPES.contains(dataType)) {
             Date date = toDate(value);
             return toThird ? new SimpleDateFormat(DATE_TIME_FORMAT).format(date) : date;
         }
-        if (FieldTypeConstant.getTextType().contains(dataType)) {
+        if (TEXT_TYPES.contains(dataType)) {
             return value.toString();
         }
         return value;
