@@ -54,6 +54,25 @@ class MetaHelperTest {
     }
 
     @Test
+    void subEntryBeforeItsEntrysFieldsOrAloneStaysInTheTree() {
+        TreeNode root = new MetaHelper("pbd_test_plan").buildTree();
+        assertEquals(java.util.Arrays.asList("planno", "name", "goods", "stages", "phases"), ids(root));
+        TreeNode stages = root.getChildren().get(3);
+        assertEquals(java.util.Arrays.asList("steps", "stages.stagename"), ids(stages));
+        assertEquals(java.util.Collections.singletonList("stages.steps.stepno"), ids(stages.getChildren().get(0)));
+        TreeNode phases = root.getChildren().get(4);
+        assertEquals(java.util.Collections.singletonList("phases.tasks.taskno"), ids(phases.getChildren().get(0)));
+
+        DefaultSelectStrategy noStages = new DefaultSelectStrategy() {
+            @Override
+            public boolean filterEntryPro(EntryType entryType) {
+                return !"stages".equals(entryType.getName());
+            }
+        };
+        assertEquals(java.util.Arrays.asList("planno", "name", "goods", "phases"), ids(new MetaHelper(noStages, "pbd_test_plan").buildTree()));
+    }
+
+    @Test
     void ownStrategyDecidesWhichEntriesAppear() {
         DefaultSelectStrategy headOnly = new DefaultSelectStrategy() {
             @Override
@@ -81,5 +100,7 @@ class MetaHelperTest {
         assertEquals("Material.Name", MultiLangUtils.getEntityKeyWithLang("en_US", meta, "material.name"));
         assertEquals("物料.名称", MultiLangUtils.getEntityKeyWithLang("zh_CN", meta, "material.name"));
         assertEquals("Qty.unknown", MultiLangUtils.getEntityKeyWithLang("en_US", meta, "qty.unknown"));
+        MainEntityType plan = EntityMetadataCache.getDataEntityType("pbd_test_plan");
+        assertEquals("Goods.Name", MultiLangUtils.getEntityKeyWithLang("en_US", plan, "goods.name"));
     }
 }

@@ -138,7 +138,7 @@ public final class MetaHelper {
                 
                 // getEntryNode does not store what it creates. Registering here, after
                 // buildNode4Entry, means an entry node is added to the root once, on its first
-                // field.
+                // field or its sub-entry's.
                 if (!nodeMap.containsKey(entryNode.getId())) {
                     nodeMap.put(entryNode.getId(), entryNode);
                     root.addChild(entryNode);
@@ -148,9 +148,8 @@ public final class MetaHelper {
                 
                 EntryType grandParent = (EntryType) parent.getParent();
                 
-                // Only the sub-entry itself is checked here; the grandparent entry is not passed
-                // to filterEntryPro in this branch.
-                if (!strategy.filterEntryPro((EntryType) parent)) {
+                // A sub-entry is left out with its entry when filterEntryPro rejects either.
+                if (!strategy.filterEntryPro((EntryType) parent) || !strategy.filterEntryPro(grandParent)) {
                     continue;
                 }
                 
@@ -159,6 +158,10 @@ public final class MetaHelper {
                 
                 strategy.buildNode4Entry(entryNode, subEntryNode, pro);
                 
+                if (!nodeMap.containsKey(entryNode.getId())) {
+                    nodeMap.put(entryNode.getId(), entryNode);
+                    root.addChild(entryNode);
+                }
                 if (!nodeMap.containsKey(subEntryNode.getId())) {
                     nodeMap.put(subEntryNode.getId(), subEntryNode);
                     entryNode.addChild(subEntryNode);
