@@ -7,7 +7,6 @@
 // and entry gets an "id" of type long first.
 package kd.bos.entity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -16,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -49,12 +49,7 @@ public class EntityMetadataCache {
             if (in == null) {
                 return null;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return JSONObject.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            return JSON.parseObject(in, StandardCharsets.UTF_8, JSONObject.class);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
