@@ -1,5 +1,5 @@
 // Stand-in for the host platform's temporary files: keeps the bytes in memory for the process, under
-// a relative download URL. The time to live is not enforced.
+// a relative download URL. The time to live is not enforced. The stream stays the caller's to close.
 package kd.bos.cache;
 
 import java.io.ByteArrayInputStream;
@@ -15,10 +15,10 @@ public class TempFileCache {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public String saveAsUrl(String name, InputStream in, int timeoutSeconds) {
-        try (InputStream input = in) {
+        try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            for (int n; (n = input.read(buffer)) > 0; ) {
+            for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
             String url = "tempfile/download.do?id=" + UUID.randomUUID();

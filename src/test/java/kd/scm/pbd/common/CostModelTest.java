@@ -11,12 +11,15 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -137,6 +140,14 @@ class CostModelTest {
         assertEquals(4, uploaded.get("size"));
         try (InputStream in = CacheFactory.getCommonCacheFactory().getTempFileCache().getInputStream(url.substring("http://localhost/ierp/".length()))) {
             assertEquals("plan", new Scanner(in, "UTF-8").next());
+        }
+        if (Files.isDirectory(Paths.get("/proc/self/fd"))) {
+            // The copy leaves no file descriptor open on the source attachment.
+            try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+                for (Path fd : descriptors.collect(Collectors.toList())) {
+                    assertFalse(fd.toFile().getCanonicalPath().endsWith("plan.txt"));
+                }
+            }
         }
 
         FormView noPanel = new FormView(BusinessDataServiceHelper.newDynamicObject("pbd_costmodel"));

@@ -50,6 +50,7 @@ class RegCommonUtilsTest {
     void accountIsCheckedBeforeACodeIsSent() {
         assertEquals("请输入手机号/邮箱。", PbdRegCommonUtils.getMsgValid(" ", appCache).get("msg").toString());
         assertEquals("手机号/邮箱输入错误。", PbdRegCommonUtils.getMsgValid("notanaccount", appCache).get("msg").toString());
+        assertEquals("手机号/邮箱输入错误。", PbdRegCommonUtils.getMsgValid("+86138", appCache).get("msg").toString());
         assertEquals(true, PbdRegCommonUtils.getMsgValid("user@example.com", appCache).get("success"));
         assertEquals(true, PbdRegCommonUtils.getMsgValid("13800000000", appCache).get("success"));
         assertEquals(true, PbdRegCommonUtils.getMsgValid("+8613800000000", appCache).get("success"));

@@ -38,5 +38,7 @@ class SpreadAndStandardTest {
         assertEquals(730148448254487552L, PbdMaterialStandardHelper.getMaterialStandardId("mcm"));
         SystemParamServiceHelper.setAppParameter("mcm", Collections.emptyMap());
         assertNull(PbdMaterialStandardHelper.getMaterialStandardId("mcm"));
+        SystemParamServiceHelper.setAppParameter("pur", Collections.singletonMap("materialgroupstandard", 2L));
+        assertEquals(2L, PbdMaterialStandardHelper.getMaterialStandardId("pur"));
     }
 }

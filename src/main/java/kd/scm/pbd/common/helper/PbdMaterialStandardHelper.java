@@ -16,7 +16,7 @@ public class PbdMaterialStandardHelper {
         PluginProxy<IMaterialGroupStandardService> pluginProxy = PluginProxy.create(new MaterialGroupStandardDefService(),
                 IMaterialGroupStandardService.class, "SCM_SETMATERIALGROUPSTANDARD_EXT", null);
         pluginProxy.callReplaceIfPresent(service -> {
-            groupStandard.set(service.getMaterialGroupStandard("mcm"));
+            groupStandard.set(service.getMaterialGroupStandard(app));
             return null;
         });
         return groupStandard.get();

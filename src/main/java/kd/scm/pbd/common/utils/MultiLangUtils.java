@@ -23,13 +23,16 @@ public final class MultiLangUtils {
             IDataEntityProperty property = dt.findProperty(curSplitKey);
             // A segment after a base-data field of dt is looked up on that field's base entity, any
             // other on dt. Only the preceding segment is consulted, and only on dt, so one level of
-            // base-data reference is resolved. A segment found on neither is appended as its raw key.
+            // base-data reference is resolved. A segment not found where it is looked up is
+            // appended as its raw key.
             IDataEntityProperty preProperty = i > 0 ? dt.findProperty(splitKey[i - 1]) : null;
             if (preProperty instanceof BasedataProp) {
                 BasedataProp prop = (BasedataProp) preProperty;
                 MainEntityType baseDt = EntityMetadataCache.getDataEntityType(prop.getBaseEntityId());
                 IDataEntityProperty baseProperty = baseDt.findProperty(curSplitKey);
-                name = (String) baseProperty.getDisplayName().get(langName);
+                if (baseProperty != null) {
+                    name = (String) baseProperty.getDisplayName().get(langName);
+                }
             } else if (property != null) {
                 name = (String) property.getDisplayName().get(langName);
             }

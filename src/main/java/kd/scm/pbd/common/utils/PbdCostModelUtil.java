@@ -1,6 +1,8 @@
 package kd.scm.pbd.common.utils;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -228,10 +230,14 @@ public class PbdCostModelUtil {
     private static String saveAsTempFile(String url, String name) {
         // 分割地址（字符串）
         String path = url.split("download.do\\?path=")[1];
+        String tempUrl;
         // 获取输入流
-        InputStream inputStream = fileService.getInputStream(path);
-        // 保存为临时文件，有效期两小时
-        String tempUrl = tempFileCache.saveAsUrl(name, inputStream, 60 * 60 * 2);
+        try (InputStream inputStream = fileService.getInputStream(path)) {
+            // 保存为临时文件，有效期两小时
+            tempUrl = tempFileCache.saveAsUrl(name, inputStream, 60 * 60 * 2);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         // 客户端访问上下文地址
         String address = RequestContext.get().getClientFullContextPath();
         // Ensures exactly one slash between the context path and the relative temp URL.

@@ -67,10 +67,9 @@ public class PbdRegCommonUtils {
         if (StringUtils.isNotBlank(account)) {
             // 校验手机号输入是否正确
             if (account.contains("+86")) {
-                // Keeps characters 3 to 13, e.g. "+8613800000000" becomes "13800000000". The
-                // account must be at least 14 characters here. The change affects only this local
-                // check.
-                account = account.substring(3, 14);
+                // Keeps characters 3 to 13, e.g. "+8613800000000" becomes "13800000000"; a shorter
+                // account keeps what follows "+86". The change affects only this local check.
+                account = account.substring(3, Math.min(account.length(), 14));
             }
 
             // Any account containing "-" is accepted here without further checks.
@@ -138,7 +137,7 @@ public class PbdRegCommonUtils {
         emailInfo.setTitle(String.format(ResManager.loadKDString("邮箱%1$s验证码", "PbdRegCommonUtils_5", "scm-pbd-common", new Object[0]), fun));
         emailInfo.setContent(emailmsg);
         if (account.contains("+86")) {
-            account = account.substring(3, 14);
+            account = account.substring(3, Math.min(account.length(), 14));
         }
         if (StringUtils.isEmail(account)) {
             if (verifyCodeExpire != null) {
