@@ -183,29 +183,29 @@ public class PbdStandardApiMapperHelper {
         // "outputsentity".
         List<FieldProp> outputList = new ArrayList<>(8);
         for (DynamicObject dy : outputsentityDys) {
-            Long inputsentryentityid = dy.getLong("outputsentryentityid");
-            if (!entryEntityId.equals(inputsentryentityid)) {
+            Long outputsentryentityid = dy.getLong("outputsentryentityid");
+            if (!entryEntityId.equals(outputsentryentityid)) {
                 continue;
             }
             FieldProp prop = new FieldProp();
             Long id = dy.getLong("id");
             Long pid = dy.getLong("pid");
-            String inputsfieldid = dy.getString("outputsfieldid");
-            String inputsfieldname = dy.getString("outputsfieldname");
-            String inputsfieldtype = dy.getString("outputsfieldtype");
-            String inputsthirdfieldid = dy.getString("outputsthirdfieldid");
-            String inputsthirdfieldname = dy.getString("outputsthirdfieldname");
-            String inputsthirdfieldtype = dy.getString("outputsthirdfieldtype");
+            String outputsfieldid = dy.getString("outputsfieldid");
+            String outputsfieldname = dy.getString("outputsfieldname");
+            String outputsfieldtype = dy.getString("outputsfieldtype");
+            String outputsthirdfieldid = dy.getString("outputsthirdfieldid");
+            String outputsthirdfieldname = dy.getString("outputsthirdfieldname");
+            String outputsthirdfieldtype = dy.getString("outputsthirdfieldtype");
             prop.setId(id.toString());
             prop.setParentId(pid.toString());
             prop.setEntityKey("outputsentity");
-            prop.setEntryentityid(inputsentryentityid.toString());
-            prop.setKey(inputsfieldid);
-            prop.setName(inputsfieldname);
-            prop.setDataType(inputsfieldtype);
-            prop.setThirdfieldid(inputsthirdfieldid);
-            prop.setThirdfieldname(inputsthirdfieldname);
-            prop.setThirdfieldtype(inputsthirdfieldtype);
+            prop.setEntryentityid(outputsentryentityid.toString());
+            prop.setKey(outputsfieldid);
+            prop.setName(outputsfieldname);
+            prop.setDataType(outputsfieldtype);
+            prop.setThirdfieldid(outputsthirdfieldid);
+            prop.setThirdfieldname(outputsthirdfieldname);
+            prop.setThirdfieldtype(outputsthirdfieldtype);
             outputList.add(prop);
         }
         return outputList;
@@ -396,9 +396,7 @@ public class PbdStandardApiMapperHelper {
                 }
             }
         } else if (result instanceof Map) {
-            Map<String, Object> map;
-            map = parseMapToStandard(model, outputFields, result);
-            mapAll.put(sourceField, map);
+            mapAll.put(sourceField, parseMapToStandard(model, outputFields, result));
         } else {
             // Scalars are stored as received, without type conversion.
             mapAll.put(sourceField, result);
@@ -414,9 +412,9 @@ public class PbdStandardApiMapperHelper {
         Map<String, Object> map = new HashMap<>(8);
         Map<String, Object> mapApi = (Map<String, Object>) result;
         Set<Map.Entry<String, Object>> entrySet = mapApi.entrySet();
-        for (Map.Entry<String, Object> entrySet1 : entrySet) {
-            String thirdField = entrySet1.getKey();
-            Object object = entrySet1.getValue();
+        for (Map.Entry<String, Object> entry : entrySet) {
+            String thirdField = entry.getKey();
+            Object object = entry.getValue();
             List<ParseFieldMapping> parseFieldMappings = outputFields.stream().filter(out -> thirdField.equals(out.getThirdField())).collect(Collectors.toList());
             if (!CollectionUtils.isEmpty(parseFieldMappings)) {
                 Map<String, Object> standardObject;
@@ -451,9 +449,9 @@ public class PbdStandardApiMapperHelper {
         if (standardObject instanceof Map) {
             Map<String, Object> map = (Map) standardObject;
             Set<Map.Entry<String, Object>> entrySet = map.entrySet();
-            for (Map.Entry<String, Object> entrySet1 : entrySet) {
-                String key = entrySet1.getKey();
-                Object value = entrySet1.getValue();
+            for (Map.Entry<String, Object> entry : entrySet) {
+                String key = entry.getKey();
+                Object value = entry.getValue();
                 Optional<ParseFieldMapping> findFirst = outputFields.stream().filter(out -> key.equals(out.getSourceField())).findFirst();
                 if (findFirst.isPresent()) {
                     // 当有特殊结构直接设置为单据分录,这个分录必须是设置标准单据映射的分录字段
