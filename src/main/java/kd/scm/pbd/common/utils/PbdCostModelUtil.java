@@ -90,7 +90,7 @@ public class PbdCostModelUtil {
 
         // Only filled when a new version must be created. copyCustomParamsToModel reads the keys
         // "id" and "isChangeVesion" in the opened form, so the spellings must match.
-        Map<String, Object> customParams = new HashMap();
+        Map<String, Object> customParams = new HashMap<>();
 
         // Throws when the current version is 999 or is not a plain integer, so the change
         // operation stops before anything is opened.
@@ -149,13 +149,13 @@ public class PbdCostModelUtil {
             DataEntityPropertyCollection properties = queryDataEntity.getDataEntityType().getProperties();
             DynamicObject currentDataEntity = view.getModel().getDataEntity();
             Set<String> excludeFields = getBillExcludedFields();
-            for (IDataEntityProperty entityType : properties) {
+            for (IDataEntityProperty property : properties) {
                 // Names are lowercased before being matched against the all-lowercase excluded
                 // set.
-                String proName = entityType.getName().toLowerCase();
+                String proName = property.getName().toLowerCase();
                 // Multi-basedata values are rebuilt row by row rather than assigned, so each
                 // copied row gets its own primary key.
-                if (entityType instanceof MulBasedataProp) {
+                if (property instanceof MulBasedataProp) {
                     setMultiBaseData(view, proName, queryDataEntity);
                 } else if ("version".equals(proName)) {
                     // The new bill takes the next version number instead of the source's.
@@ -163,7 +163,7 @@ public class PbdCostModelUtil {
                 } else if ("treeentryentity".equals(proName)) {
                     DynamicObjectCollection dynamicObjectCollection = queryDataEntity.getDynamicObjectCollection("treeentryentity");
                     if (dynamicObjectCollection != null && dynamicObjectCollection.size() > 0) {
-                        PbdCostModelUtil.setFormEntrytry(view, dynamicObjectCollection);
+                        PbdCostModelUtil.setFormEntry(view, dynamicObjectCollection);
                     }
                 } else if (!excludeFields.contains(proName)) {
                     currentDataEntity.set(proName, queryDataEntity.get(proName));
@@ -206,7 +206,7 @@ public class PbdCostModelUtil {
                 newAttachment.put("url", tempUrl);
                 // Within one batch, uniqueness of the uid rests on the current millisecond plus a
                 // random 0–99.
-                newAttachment.put("uid", "rc-upload-" + System.currentTimeMillis() + "-" + new SecureRandom().nextInt(100));
+                newAttachment.put("uid", "rc-upload-" + System.currentTimeMillis() + "-" + RANDOM.nextInt(100));
                 newAttachment.put("name", name);
                 newAttachment.put("size", attachment.get("size"));
                 newAttachment.put("status", attachment.get("status"));
@@ -426,7 +426,7 @@ public class PbdCostModelUtil {
      * @param view          表单视图接口，用于获取和修改视图模型
      * @param dynamicObjects 源动态对象集合，用于提取数据源信息
      */
-    private static void setFormEntrytry(IFormView view, DynamicObjectCollection dynamicObjects) {
+    private static void setFormEntry(IFormView view, DynamicObjectCollection dynamicObjects) {
         // 用于存储原始ID与新ID的映射关系，以便处理父子层级关系
         Map<Long, Long> entryIdMap = new HashMap<>();
         // Callers must pass a non-empty collection. The property list of the first row is used for
@@ -437,13 +437,13 @@ public class PbdCostModelUtil {
         // Clears the target entries so the copy replaces them rather than adding to them.
         entryData.clear();
         for (DynamicObject originalEntry : dynamicObjects) {
-            int col = view.getModel().createNewEntryRow("treeentryentity");
-            DynamicObject dynamicObject = entryData.get(col);
+            int row = view.getModel().createNewEntryRow("treeentryentity");
+            DynamicObject dynamicObject = entryData.get(row);
             if (dynamicObject == null) {
                 continue;
             }
-            for (IDataEntityProperty entityType : properties) {
-                String proName = entityType.getName().toLowerCase();
+            for (IDataEntityProperty property : properties) {
+                String proName = property.getName().toLowerCase();
                 // Parents must come before their children in source order. A row whose parent was
                 // not mapped yet, or that has no parent, becomes a root with pid 0.
                 if ("pid".equals(proName)) {
