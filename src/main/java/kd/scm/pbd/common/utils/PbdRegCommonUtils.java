@@ -41,7 +41,7 @@ public class PbdRegCommonUtils {
      * Seconds a stored code lives in the cache: 5 * 60 = 300, which matches the five minutes
      * stated in the message texts.
      */
-    private static int verfyCodeExpireTime = 5 * 60;
+    private static int verifyCodeExpireTime = 5 * 60;
 
     // 倒计时结束后停止进度条，恢复获取验证码按钮
     public static void addOnProgressListener(AbstractFormPlugin dataModelPlugin, String progress, String getmsg, String htmlap) {
@@ -141,14 +141,14 @@ public class PbdRegCommonUtils {
         }
         if (StringUtils.isEmail(account)) {
             if (verifyCodeExpire != null) {
-                verifyCodeExpire.put(account, randomStr, verfyCodeExpireTime);
+                verifyCodeExpire.put(account, randomStr, verifyCodeExpireTime);
                 IMessageService messageService = ServiceFactory.getService(IMessageService.class);
                 messageService.sendEmail(emailInfo);
             }
         } else {
             if (StringUtils.isPhoneNumberValid(account) || account.contains("-")) {
                 if (verifyCodeExpire != null) {
-                    verifyCodeExpire.put(account, randomStr, verfyCodeExpireTime);
+                    verifyCodeExpire.put(account, randomStr, verifyCodeExpireTime);
                     AppParam appParam = new AppParam();
                     appParam.setViewType("15");
                     appParam.setAppId("XV1IC150UR4");
@@ -194,11 +194,10 @@ public class PbdRegCommonUtils {
     public static String createRandNum() {
         // Six independent digits 0-9, leading zeros kept (e.g. "043917"), giving 10^6 possible
         // codes.
-        SecureRandom radomObj = new SecureRandom();
+        SecureRandom random = new SecureRandom();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i <= 5; ++i) {
-            String s = radomObj.nextInt(10) + "";
-            sb.append(s);
+            sb.append(random.nextInt(10));
         }
         return sb.toString();
     }
@@ -244,8 +243,7 @@ public class PbdRegCommonUtils {
         content.append("display:inline-block;width:90px;height:28px;border:1px solid#BBB;background-color:#DDD;}");
         content.append(".content{margin-left:3px;margin-right:2px}</style><body><div class='main'><div class='cell'>");
         content.append("<span class='content'>");
-        StringBuilder getMSg = new StringBuilder(ResManager.loadKDString("重新获取", "PbdRegCommonUtils_10", "scm-pbd-common", new Object[0]));
-        content.append(getMSg);
+        content.append(ResManager.loadKDString("重新获取", "PbdRegCommonUtils_10", "scm-pbd-common", new Object[0]));
         content.append("</span><div class='num'>(59) (58) (57) (56) (55) (54) (53)");
         content.append(" (52) (51) (50) (49) (48) (47) (46) (45) (44) (43) (42) (41) (40) ");
         content.append("(39) (38) (37) (36) (35) (34) (33) (32) (31) (30) (29) (28) (27) (26) (25)");
