@@ -101,25 +101,25 @@ public class PbdBussinessInfoUtils {
             // Gives now minus effectiveness days, with the time of day kept. Calendar is lenient,
             // so day-of-year 3 minus 7 gives -4, which rolls back into the previous year.
             calendar.set(Calendar.DAY_OF_YEAR,calendar.get(Calendar.DAY_OF_YEAR) - effectiveness);
-            Date lastUpateDate = calendar.getTime();
+            Date lastUpdateDate = calendar.getTime();
             if (entityKeys != null && entityKeys.size() > 0) {
-                Integer entityKeySize = entityKeys.size();
+                int entityKeySize = entityKeys.size();
                 // A single "bill" key filters on the header updatetime. Any other key k filters on
                 // k.kupdatetime; for example "entry" becomes "entry.entryupdatetime". With several
                 // keys, "bill" is skipped, so the header time is not checked.
                 if (entityKeySize == 1) {
                     String entityKey = entityKeys.get(0);
                     if ("bill".equals(entityKey)) {
-                        qf.and("updatetime", ">=", lastUpateDate);
+                        qf.and("updatetime", ">=", lastUpdateDate);
                     } else if (!"".equals(entityKey)) {
                         String field = entityKey + "." + (entityKey + "updatetime");
-                        qf.and(field, ">=", lastUpateDate);
+                        qf.and(field, ">=", lastUpdateDate);
                     }
                 } else {
                     for (String entityKey : entityKeys) {
                         if(!"".equals(entityKey) && !"bill".equals(entityKey)){
                             String field = entityKey + "." + (entityKey + "updatetime");
-                            qf.and(field, ">=", lastUpateDate);
+                            qf.and(field, ">=", lastUpdateDate);
                         }
                     }
                 }
@@ -159,22 +159,22 @@ public class PbdBussinessInfoUtils {
         if ((effectiveness != null && effectiveness > 0)) {
             Calendar calendar=Calendar.getInstance();
             calendar.set(Calendar.DAY_OF_YEAR,calendar.get(Calendar.DAY_OF_YEAR) - effectiveness);
-            Date lastUpateDate = calendar.getTime();
+            Date lastUpdateDate = calendar.getTime();
             if (entityKeys != null && entityKeys.size() > 0) {
-                Integer entityKeySize = entityKeys.size();
+                int entityKeySize = entityKeys.size();
                 if (entityKeySize == 1) {
                     String entityKey = entityKeys.get(0);
                     if ("bill".equals(entityKey)) {
-                        qf.and("updatetime", ">=", lastUpateDate);
+                        qf.and("updatetime", ">=", lastUpdateDate);
                     } else if (!"".equals(entityKey)) {
                         String field = entityKey + "." + (entityKey + "updatetime");
-                        qf.and(field, ">=", lastUpateDate);
+                        qf.and(field, ">=", lastUpdateDate);
                     }
                 } else {
                     for (String entityKey : entityKeys) {
                         if(!"".equals(entityKey) && !"bill".equals(entityKey)){
                             String field = entityKey + "." + (entityKey + "updatetime");
-                            qf.and(field, ">=", lastUpateDate);
+                            qf.and(field, ">=", lastUpdateDate);
                         }
                     }
                 }

@@ -97,11 +97,11 @@ public class PbdDynamicObjectUtils {
      */
     private static void setTextProp(DynamicObject load, String key, Object value, TextProp textProp) {
         String strValue = String.valueOf(value);
-        int maxLenth = textProp.getMaxLenth();
+        int maxLength = textProp.getMaxLenth();
         // With a maximum of 10, a 15-character value keeps its first 10 characters. A value of
         // exactly 10 is unchanged.
-        if (strValue.length() >= maxLenth) {
-            strValue = strValue.substring(0, maxLenth);
+        if (strValue.length() >= maxLength) {
+            strValue = strValue.substring(0, maxLength);
         }
         load.set(key, strValue);
     }

@@ -164,36 +164,35 @@ public class PbdServiceCalllogUtils {
     /**
      * Does nothing when either argument is null.
      */
-    private static void setEntryEntity(PbdServiceCalllogEntity entity,DynamicObject addNew) {
-        if (addNew == null) {
+    private static void setEntryEntity(PbdServiceCalllogEntity entity,DynamicObject entryRow) {
+        if (entryRow == null) {
             return;
         }
         if (entity == null) {
             return;
         }
-        addNew.set("standardapi", entity.getStandardapi());
-        addNew.set("platformapi", entity.getPlatformapi());
-        addNew.set("source", entity.getSource());
-        addNew.set("request_tag", entity.getRequest());
-        setLargeTextTag(addNew, "request", entity.getRequest());
-        addNew.set("result_tag", entity.getResult());
-        setLargeTextTag(addNew, "result", entity.getResult());
-        addNew.set("calltime", entity.getCalltime());
+        entryRow.set("standardapi", entity.getStandardapi());
+        entryRow.set("platformapi", entity.getPlatformapi());
+        entryRow.set("source", entity.getSource());
+        entryRow.set("request_tag", entity.getRequest());
+        setLargeTextTag(entryRow, "request", entity.getRequest());
+        entryRow.set("result_tag", entity.getResult());
+        setLargeTextTag(entryRow, "result", entity.getResult());
+        entryRow.set("calltime", entity.getCalltime());
     }
 
     /**
      * Null or empty text leaves the field unchanged, so a reused row keeps its earlier value. A
      * 250-character text keeps characters 0 to 99.
      */
-    private static void setLargeTextTag(DynamicObject addNew, String tagField, String result) {
+    private static void setLargeTextTag(DynamicObject entryRow, String field, String text) {
         // 大文本完整内容存于 _tag 字段，此处写入截取后的前100个字符
-        int maxLenth = 100;
-        if (StringUtils.isNotEmpty(result)) {
-            if (result.length() >= maxLenth) {
-                String  resultTag = result.substring(0, maxLenth);
-                addNew.set(tagField, resultTag);
+        int maxLength = 100;
+        if (StringUtils.isNotEmpty(text)) {
+            if (text.length() >= maxLength) {
+                entryRow.set(field, text.substring(0, maxLength));
             }else {
-                addNew.set(tagField, result);
+                entryRow.set(field, text);
             }
         }
 
