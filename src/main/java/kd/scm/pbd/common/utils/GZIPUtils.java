@@ -12,7 +12,7 @@ public class GZIPUtils {
     public static final String GZIP_ENCODE_ISO_8859_1 = "ISO-8859-1";
 
     public static byte[] compress(String str) {
-        return ScmGZIPUtils.compress(str, "UTF-8");
+        return ScmGZIPUtils.compress(str, GZIP_ENCODE_UTF_8);
     }
 
     public static byte[] compress(String str, String encoding) {
@@ -24,7 +24,7 @@ public class GZIPUtils {
     }
 
     public static String uncompressToString(byte[] bytes) {
-        return ScmGZIPUtils.uncompressToString(bytes, "UTF-8");
+        return ScmGZIPUtils.uncompressToString(bytes, GZIP_ENCODE_UTF_8);
     }
 
     public static String uncompressToString(byte[] bytes, String encoding) {
